@@ -14,7 +14,7 @@ public interface ContentManagerCmisApi {
 
 	public String createDocument(String parentUuid, Document document) throws ContentManagerException;
 	
-	public String createFolder(String parentUuid, String name, Map<String, String> properties) throws ContentManagerException;
+	public String createFolder(String name, String parentUuid, Map<String, String> properties) throws ContentManagerException;
 	
 	public void updateProperties(String uuid, Map<String, String> properties) throws ContentManagerException;
 	

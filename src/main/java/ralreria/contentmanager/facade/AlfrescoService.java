@@ -22,6 +22,7 @@ import org.alfresco.webservice.repository.UpdateResult;
 import org.alfresco.webservice.types.CML;
 import org.alfresco.webservice.types.CMLCreate;
 import org.alfresco.webservice.types.CMLDelete;
+import org.alfresco.webservice.types.CMLMove;
 import org.alfresco.webservice.types.CMLUpdate;
 import org.alfresco.webservice.types.ContentFormat;
 import org.alfresco.webservice.types.NamedValue;
@@ -404,6 +405,41 @@ public class AlfrescoService implements Serializable{
 			return ref;
 		} else
 			return null;
+	}
+
+	/**
+	 * Cancel check out.
+	 *
+	 * @param document the working copy
+	 * @throws RepositoryFault the repository fault
+	 * @throws RemoteException the remote exception
+	 */
+	public final void cancelCheckOutDocument (Document document) throws RepositoryFault, RemoteException {
+		
+		if (document == null) return;
+		
+		WebServiceFactory.getAuthoringService().cancelCheckout (new Predicate (new Reference[] {new Reference(store, document.getId(), null)}, null, null));
+	}
+
+	/**
+	 * Move a node under a new parent.
+	 *
+	 * @param reference the node
+	 * @param parent the new parent
+	 * @return true, if successful
+	 * @throws RemoteException the remote exception
+	 * @throws RepositoryFault the repository fault
+	 */
+	public final boolean moveNode (Reference reference, Reference parent) throws RemoteException, RepositoryFault {
+		
+		CMLMove[] cmlm = new CMLMove[] { new CMLMove (new ParentReference (store, parent.getUuid(), parent.getPath(), NOMBRE_TIPO_ASOCIACION_CONTAINS, null), null, new Predicate (new Reference[] {reference}, store, null), null) };
+		
+		CML cml = new CML();
+		cml.setMove(cmlm);
+		
+		UpdateResult[] ur = WebServiceFactory.getRepositoryService().update (cml);
+		
+		return ur != null;
 	}
 
 	/**

@@ -212,7 +212,7 @@ public class DefaultStrategyImpl extends AbstractContentManagerStrategy {
 								log.debug("query for expedient -> @cm\\:numeroExpediente:\"" + fileNumQuery + "\"");
 								// Every match is fetched, but only the first is used to find the
 								// expedient folder.
-								List<String> expedients = contentManager.find("@cm\\:numeroExpediente:\"" + fileNumQuery + "\"", Integer.MAX_VALUE, 0);
+								List<String> expedients = contentManager.find("@cm\\:numeroExpediente:\"" + fileNumQuery + "\"", 0, Integer.MAX_VALUE);
 
 								if (expedients != null && expedients.size() != 0) {
 									log.debug("existing expedient, insert a new document");
