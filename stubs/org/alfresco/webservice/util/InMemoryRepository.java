@@ -138,7 +138,7 @@ public class InMemoryRepository {
 		List<Content> contents = new ArrayList<Content>();
 		for (StoredNode node : select(predicate)) {
 			if (node.content != null) {
-				contents.add(new Content(node.content, node.format));
+				contents.add(new Content(node.content));
 			}
 		}
 		return contents.toArray(new Content[0]);
