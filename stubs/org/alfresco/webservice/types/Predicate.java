@@ -1,12 +1,10 @@
 /* Stand-in for the Alfresco web service client and its server: see README.md. */
 package org.alfresco.webservice.types;
 
-/** Selects nodes: those named, or those a query finds. */
+/** Selects nodes: those named, or those a query finds. The store is taken and not kept: the repository has one. */
 public class Predicate {
 
 	private Reference[] nodes;
-
-	private Store store;
 
 	private Query query;
 
@@ -15,7 +13,6 @@ public class Predicate {
 
 	public Predicate(Reference[] nodes, Store store, Query query) {
 		this.nodes = nodes;
-		this.store = store;
 		this.query = query;
 	}
 
