@@ -5,7 +5,10 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.rmi.RemoteException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -465,12 +468,9 @@ public class AlfrescoService implements Serializable{
 				InputStream inputstream = ContentUtils.getContentAsInputStream (c[0]);
 				byte abyte[];
 				try {
-					// Any read failure yields null. The stream is still closed, but an exception
-					// from close propagates.
+					// A read failure propagates to the caller. The stream is still closed.
 					abyte = TrUtil.inputStreamToByte (inputstream);
 					return abyte;
-				} catch (Exception e) {
-					return null;
 				} finally {
 					inputstream.close();
 				}
@@ -523,6 +523,11 @@ public class AlfrescoService implements Serializable{
 		List<Reference> response = new ArrayList<Reference>();
 		
 		if (space != null) {
+			
+			// A space addressed only by path has no uuid, and the PARENT clause requires one.
+			if (space.getUuid() == null) {
+				space.setUuid((String) getNodeProperties(space).get(AlfrescoService.PROPERTY_UUID));
+			}
 		
 			Query query = new Query ("lucene", "PARENT:\"workspace://SpacesStore/"+ space.getUuid() +"\"");
 			
@@ -613,9 +618,8 @@ public class AlfrescoService implements Serializable{
 	 */
 	private NamedValue[] getPropiedadesNamedValue(Map<String,Object> properties) {
 		if (properties != null) {
-			// The array is sized for all entries but only String values are filled in. Any
-			// non-String values leave trailing null slots, for example 3 entries with 1 Integer
-			// give [v, v, null].
+			// String, number and boolean values are sent as text, dates in ISO 8601. Other
+			// values are left out and the array holds only the values sent.
 			NamedValue[] response = new NamedValue[properties.size()];
 			
 			if (properties != null) {
@@ -628,14 +632,17 @@ public class AlfrescoService implements Serializable{
 					String key = keysIterator.next();
 					Object value = properties.get(key);
 					
-					if (value instanceof String) {
-						NamedValue property = new NamedValue(key,false,(String)value,null);
+					if (value instanceof Date) {
+						value = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format((Date) value);
+					}
+					if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+						NamedValue property = new NamedValue(key,false,String.valueOf(value),null);
 						response[i] = property;
 						i++;
 					}
 					
 				}
-				
+				response = Arrays.copyOf(response, i);
 			}
 			
 		

@@ -363,10 +363,12 @@ public class DefaultStrategyImpl extends AbstractContentManagerStrategy {
 								List<String> pkcs7List = contentManager.getChildren(fileOrSign.getId());
 								if (pkcs7List != null && pkcs7List.size() > 0) {
 									Document pkcs7 = contentManager.get(pkcs7List.get(0));
-									pkcs7.getProperties().putAll(fileOrSign.getProperties());
-									signFiles.add(pkcs7);
+									if (pkcs7 != null) {
+										pkcs7.getProperties().putAll(fileOrSign.getProperties());
+										signFiles.add(pkcs7);
+									}
 								}
-							} else{
+							} else if (fileOrSign != null) {
 								// Any other child is taken as the annex file. It inherits the
 								// folder's properties and replaces aux, so if there are several
 								// such children the last one wins.
@@ -376,9 +378,12 @@ public class DefaultStrategyImpl extends AbstractContentManagerStrategy {
 							
 						}
 					}
-					// Each annex gets its signatures under signFiles, even when the list is empty.
-					aux.getProperties().put("signFiles", signFiles);
-					annexFiles.add(aux);
+					// Each annex found gets its signatures under signFiles, even when the list is
+					// empty.
+					if (aux != null) {
+						aux.getProperties().put("signFiles", signFiles);
+						annexFiles.add(aux);
+					}
 				}
 				if (!annexFiles.isEmpty()) {
 					// The expedient's own content is taken from the first annex.
@@ -453,7 +458,7 @@ public class DefaultStrategyImpl extends AbstractContentManagerStrategy {
 		nombre = formatStringPropertyValue(document, nombre);
         if (nombre != null) {
             nombre = nombre.replaceAll("/", "-").replaceAll("<", "-")
-                    .replaceAll(">", "-").replaceAll("\\ ? ", "-")
+                    .replaceAll(">", "-").replaceAll("\\?", "-")
                     .replaceAll(":", "-").replaceAll("\\|", "-")
                     .replaceAll("\\*", "-").replaceAll("\\\\", "-")
                     .replaceAll("\"", "-");

@@ -117,13 +117,19 @@ public class AlfrescoWsImplTest {
 	@Test
 	public void fileSavedIntoRecordGetsFolderAndIsReplacedWhenSavedAgain() throws Exception {
 		Document record = saved(newRecord(fileNum));
-		Document file = saved(file(record.getId(), "a.txt", "one"));
+		Document first = file(record.getId(), "a.txt", "one");
+		first.getProperties().put("pages", 3);
+		first.getProperties().put("received", new Date());
+		Document file = saved(first);
 		String annexFolder = manager.getFolderParent(file.getId());
 		assertEquals(Arrays.asList(annexFolder), manager.getChildren(record.getId()));
 		assertEquals("a.txt", repository.get(annexFolder).getName());
 		Document stored = repository.get(file.getId());
 		assertArrayEquals(bytes("one"), stored.getContent());
 		assertEquals("text/plain", stored.getMimeType());
+		// numbers and dates are stored as text, dates in ISO 8601
+		assertEquals("3", stored.getProperty("pages"));
+		assertTrue(((String) stored.getProperty("received")).matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3}(Z|[+-]\\d{2}:\\d{2})"));
 
 		Document again = saved(file(record.getId(), "a.txt", "two"));
 		assertEquals(Arrays.asList(annexFolder), manager.getChildren(record.getId()));
