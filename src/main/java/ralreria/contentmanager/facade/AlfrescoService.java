@@ -471,6 +471,8 @@ public class AlfrescoService implements Serializable{
 					// A read failure propagates to the caller. The stream is still closed.
 					abyte = TrUtil.inputStreamToByte (inputstream);
 					return abyte;
+				} catch (Exception e) {
+					throw e;
 				} finally {
 					inputstream.close();
 				}
