@@ -471,8 +471,6 @@ public class AlfrescoService implements Serializable{
 					// A read failure propagates to the caller. The stream is still closed.
 					abyte = TrUtil.inputStreamToByte (inputstream);
 					return abyte;
-				} catch (Exception e) {
-					throw e;
 				} finally {
 					inputstream.close();
 				}
