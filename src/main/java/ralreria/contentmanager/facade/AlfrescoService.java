@@ -165,8 +165,6 @@ public class AlfrescoService implements Serializable{
 		// Mutates the caller's map by adding the name.
 		if (space == null) return null;
 
-		CMLCreate[] cmlc	= null;
-
 		if (properties != null) {
 			properties.put(PROPERTY_NAME, name);
 		} else {
@@ -178,7 +176,7 @@ public class AlfrescoService implements Serializable{
 		// within the same millisecond simply share an id.
 		String id = String.valueOf (System.currentTimeMillis ());
 		
-		cmlc = new CMLCreate[] { new CMLCreate (id, new ParentReference (store, space.getUuid(), space.getPath(), NOMBRE_TIPO_ASOCIACION_CONTAINS, getQNameContentModel (name)), null, null, null, NOMBRE_TIPO_FOLDER, getPropiedadesNamedValue(properties)) };
+		CMLCreate[] cmlc = new CMLCreate[] { new CMLCreate (id, new ParentReference (store, space.getUuid(), space.getPath(), NOMBRE_TIPO_ASOCIACION_CONTAINS, getQNameContentModel (name)), null, null, null, NOMBRE_TIPO_FOLDER, getPropiedadesNamedValue(properties)) };
 		
 		CML cml = new CML();
 		cml.setCreate(cmlc);
@@ -190,8 +188,7 @@ public class AlfrescoService implements Serializable{
 			if (ur == null)
 				return null;
 
-			Reference ref = ur[0].getDestination();
-			return ref;
+			return ur[0].getDestination();
 		}
 		catch (RepositoryFault e) {
 			
@@ -238,13 +235,11 @@ public class AlfrescoService implements Serializable{
 			document.setProperties(new HashMap<String, Object>());
 			document.getProperties().put(PROPERTY_NAME, document.getName());
 		}
-		CMLCreate cmlc  = null;
-		
 		ParentReference pr = new ParentReference (store, space.getUuid(), space.getPath(), NOMBRE_TIPO_ASOCIACION_CONTAINS, getQNameString ("http://www.alfresco.org/model/content/1.0", document.getName()));
 		
 		CML cml = new CML();
 		
-    	cmlc = new CMLCreate (String.valueOf (System.currentTimeMillis ()), pr, null, null, null, NOMBRE_TIPO_CONTENT, getPropiedadesNamedValue(document.getProperties()));
+    	CMLCreate cmlc = new CMLCreate (String.valueOf (System.currentTimeMillis ()), pr, null, null, null, NOMBRE_TIPO_CONTENT, getPropiedadesNamedValue(document.getProperties()));
 		
     	cml.setCreate(new CMLCreate[] {cmlc});
     	
@@ -308,9 +303,7 @@ public class AlfrescoService implements Serializable{
 	 */
 	public final boolean delete (Reference reference) throws RemoteException, RepositoryFault {
     	// Returns true whenever the service returns any result array, even an empty one.
-    	CMLDelete[] cmld = (CMLDelete[])null ;
-    	
-		cmld = new CMLDelete[1];
+		CMLDelete[] cmld = new CMLDelete[1];
 		cmld[0] = new CMLDelete (new Predicate (new Reference[] {reference} , store, null));
 		
 		CML cml = new CML();
@@ -404,8 +397,7 @@ public class AlfrescoService implements Serializable{
 		CheckoutResult cr = WebServiceFactory.getAuthoringService().checkout (new Predicate (new Reference[] {new Reference(store, document.getId(), null)}, null, null), null);
 		
 		if (cr != null) {
-			Reference ref = cr.getWorkingCopies (0);
-			return ref;
+			return cr.getWorkingCopies (0);
 		} else
 			return null;
 	}
@@ -466,11 +458,9 @@ public class AlfrescoService implements Serializable{
 			Content[] c = WebServiceFactory.getContentService().read (new Predicate (new Reference[] { ref }, store, null), NOMBRE_TIPO_CONTENT);
 			if (c != null && c.length > 0) {
 				InputStream inputstream = ContentUtils.getContentAsInputStream (c[0]);
-				byte abyte[];
 				try {
 					// A read failure propagates to the caller. The stream is still closed.
-					abyte = TrUtil.inputStreamToByte (inputstream);
-					return abyte;
+					return TrUtil.inputStreamToByte (inputstream);
 				} finally {
 					inputstream.close();
 				}
@@ -559,8 +549,7 @@ public class AlfrescoService implements Serializable{
 		// on row order.
 		ResultSetRow[] aresultsetrow = queryresult.getResultSet().getRows();
 		if (aresultsetrow != null && aresultsetrow.length > 0) {
-			Reference reference1 = new Reference (store, aresultsetrow[0].getNode().getId(), null);
-			return reference1;
+			return new Reference (store, aresultsetrow[0].getNode().getId(), null);
 		} else
 			return null;
 	}

@@ -138,7 +138,7 @@ public class DefaultStrategyImpl extends AbstractContentManagerStrategy {
 								String idDocAnnex = (String) document.getProperty("annexId");
 								// signCert is taken out of the properties before any later write,
 								// so the raw certificate is never stored as metadata.
-								byte[] bPkcs7 = (byte[]) (byte[]) document.getProperty("signCert");
+								byte[] bPkcs7 = (byte[]) document.getProperty("signCert");
 								document.getProperties().remove("signCert");
 				
 								log.debug("Document annex id: " + idDocAnnex);
@@ -226,8 +226,8 @@ public class DefaultStrategyImpl extends AbstractContentManagerStrategy {
 									Pattern p = Pattern.compile("(\\d+)");
 									for (String path : children) {
 										// The name of the folder is everything after the last slash.
-										String carpeta = org.apache.commons.lang.StringUtils.substringAfterLast(path, "/");
-								        if (org.apache.commons.lang.StringUtils.isNotBlank(carpeta)) {
+										String carpeta = StringUtils.substringAfterLast(path, "/");
+								        if (StringUtils.isNotBlank(carpeta)) {
 								            // The folder number is the first group of digits in its name.
 								        	Matcher m = p.matcher(carpeta);
 								            if (m.find()) {
