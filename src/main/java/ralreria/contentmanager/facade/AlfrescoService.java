@@ -457,12 +457,12 @@ public class AlfrescoService implements Serializable{
 		if (ref != null) {
 			Content[] c = WebServiceFactory.getContentService().read (new Predicate (new Reference[] { ref }, store, null), NOMBRE_TIPO_CONTENT);
 			if (c != null && c.length > 0) {
-				InputStream inputstream = ContentUtils.getContentAsInputStream (c[0]);
+				InputStream inputStream = ContentUtils.getContentAsInputStream (c[0]);
 				try {
 					// A read failure propagates to the caller. The stream is still closed.
-					return TrUtil.inputStreamToByte (inputstream);
+					return TrUtil.inputStreamToByte (inputStream);
 				} finally {
-					inputstream.close();
+					inputStream.close();
 				}
 			} else
 				return null;
@@ -544,12 +544,12 @@ public class AlfrescoService implements Serializable{
 	public final Reference getParent (Reference referencia) throws RepositoryFault,
 			RemoteException {
 		
-		QueryResult queryresult = WebServiceFactory.getRepositoryService().queryParents (referencia);		
+		QueryResult queryResult = WebServiceFactory.getRepositoryService().queryParents (referencia);		
 		// Only the first parent row is used, so for a node with several parents the result depends
 		// on row order.
-		ResultSetRow[] aresultsetrow = queryresult.getResultSet().getRows();
-		if (aresultsetrow != null && aresultsetrow.length > 0) {
-			return new Reference (store, aresultsetrow[0].getNode().getId(), null);
+		ResultSetRow[] rows = queryResult.getResultSet().getRows();
+		if (rows != null && rows.length > 0) {
+			return new Reference (store, rows[0].getNode().getId(), null);
 		} else
 			return null;
 	}
@@ -566,13 +566,13 @@ public class AlfrescoService implements Serializable{
 	RemoteException {
 		Predicate predicate = new Predicate();
 		predicate.setNodes(new Reference[]{reference});
-		Node anode[] = WebServiceFactory.getRepositoryService().get(predicate);
+		Node[] nodes = WebServiceFactory.getRepositoryService().get(predicate);
 		Map<String,Object> properties = new HashMap<String, Object>();
 		// Reads only the first node returned. A null value or a null name is dropped from the map.
-		NamedValue anamedvalue[] = anode[0].getProperties();
-		for (int i = 0; i < anamedvalue.length; i++){
-			if (anamedvalue[i].getName() != null  && anamedvalue[i].getValue() != null ) {
-				properties.put(anamedvalue[i].getName(), anamedvalue[i].getValue());
+		NamedValue[] namedValues = nodes[0].getProperties();
+		for (int i = 0; i < namedValues.length; i++){
+			if (namedValues[i].getName() != null  && namedValues[i].getValue() != null ) {
+				properties.put(namedValues[i].getName(), namedValues[i].getValue());
 			}
 		}
 		return properties;
